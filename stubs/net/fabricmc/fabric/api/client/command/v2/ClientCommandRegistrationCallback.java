@@ -1,0 +1,12 @@
+// Stand-in for Fabric API's ClientCommandRegistrationCallback: called with the client's command dispatcher on joining a world.
+package net.fabricmc.fabric.api.client.command.v2;
+
+import com.mojang.brigadier.CommandDispatcher;
+
+import net.fabricmc.fabric.api.event.Event;
+
+public interface ClientCommandRegistrationCallback {
+	Event<ClientCommandRegistrationCallback> EVENT = new Event<>();
+
+	void register(CommandDispatcher<FabricClientCommandSource> dispatcher, Object registryAccess);
+}
