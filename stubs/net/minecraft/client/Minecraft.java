@@ -106,8 +106,11 @@ public class Minecraft extends BlockableEventLoop {
 			}
 			case "join" -> level.add(new AbstractClientPlayer(new GameProfile(offlineId(arg), arg, new PropertyMap())));
 			default -> {
+				if (!line.startsWith("/") || commands == null) {
+					System.out.println("Unknown action: " + line);
+					return;
+				}
 				try {
-					if (!line.startsWith("/") || commands == null) throw new IllegalArgumentException("Unknown action: " + line);
 					commands.execute(line.substring(1), () -> this);
 				} catch (IllegalArgumentException e) {
 					System.out.println(e.getMessage());
