@@ -28,7 +28,7 @@ public class PersonaEditScreen extends Screen {
      * When non-null, Save changes this persona in place. When null, Save creates a new one through
      * PersonaManager.
      */
-    private final Persona editing;       // null when adding
+    private Persona editing;             // null when adding, until a Save whose skin failed adds it
 
     private EditBox usernameBox;
     private Button skinButton, modelButton;
@@ -142,11 +142,17 @@ public class PersonaEditScreen extends Screen {
         }
 
         // Apply a picked file immediately. If it fails, the username/model edit
-        // still saves along with whatever skin the persona already had.
+        // still saves along with whatever skin the persona already had, and the screen stays open
+        // on this persona to say so.
+        boolean skinFailed = false;
         if (pickedSkinPath != null) {
             try {
                 PersonaManager.setSkinFromFile(p, Paths.get(pickedSkinPath));
             } catch (Exception ex) {
+                skinFailed = true;
+                editing = p;
+                skinButton.setMessage(Component.literal("Skin: could not read " + fileName(pickedSkinPath)
+                        + " — click to choose another"));
             }
         }
         // The cached skin is dropped even when no file was picked, because the username or model
@@ -154,7 +160,7 @@ public class PersonaEditScreen extends Screen {
         PersonaSkins.invalidate(p.id);
         // This runs after the skin step, so a skin that was applied is persisted with the edit.
         PersonaManager.save();
-        this.minecraft.setScreen(parent);
+        if (!skinFailed) this.minecraft.setScreen(parent);
     }
 
     private static String fileName(String path) {
