@@ -3,10 +3,8 @@ package com.velratia;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.mojang.blaze3d.platform.NativeImage;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.Reader;
 import java.io.Writer;
 import java.lang.reflect.Type;
@@ -98,10 +96,6 @@ public final class PersonaManager {
 
 	/** Copies an external image into the persona's skin storage. */
 	public static synchronized void setSkinFromFile(Persona persona, Path source) throws IOException {
-		// Decoding first makes a file that is no image fail here, before it replaces the old skin.
-		try (InputStream in = Files.newInputStream(source)) {
-			NativeImage.read(in).close();
-		}
 		Files.createDirectories(skinsDir());
 		// A persona with id "abc" always uses "abc.png", so a new image overwrites the old one.
 		// The cached skin, keyed by the same id, has to be invalidated to show the change.

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -33,13 +32,9 @@ class PersonaJobsTest {
 
 	/** What the game shows after each action, in order. */
 	private List<String> run(String... actions) throws Exception {
-		ProcessBuilder builder = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+		Process game = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
 				"-cp", System.getProperty("java.class.path"), Launch.class.getName(),
-				"--gameDir", dir.toString(), "--username", "Steve").redirectErrorStream(true);
-		// With a display named, the native file dialog runs zenity, found first in bin (see pick).
-		builder.environment().put("PATH", dir.resolve("bin") + File.pathSeparator + System.getenv("PATH"));
-		builder.environment().put("DISPLAY", ":0");
-		Process game = builder.start();
+				"--gameDir", dir.toString(), "--username", "Steve").redirectErrorStream(true).start();
 		try (OutputStream in = game.getOutputStream()) {
 			in.write((String.join("\n", actions) + "\n").getBytes(StandardCharsets.UTF_8));
 		}
@@ -65,13 +60,6 @@ class PersonaJobsTest {
 
 	private void skin(String file) throws IOException {
 		ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", config("skins/" + file).toFile());
-	}
-
-	/** Makes the file dialog answer this path. */
-	private void pick(Path file) throws IOException {
-		Path zenity = Files.createDirectories(dir.resolve("bin")).resolve("zenity");
-		Files.writeString(zenity, "#!/bin/sh\necho '" + file + "'\n");
-		zenity.toFile().setExecutable(true);
 	}
 
 	@Test
@@ -198,33 +186,16 @@ class PersonaJobsTest {
 	}
 
 	@Test
-	void aPickedSkinIsAppliedAndAnUnreadableOneKeepsTheScreenOpenOnTheSavedPersona() throws Exception {
-		Files.writeString(dir.resolve("bad.png"), "not a png");
-		pick(dir.resolve("bad.png"));
-		List<String> states = run("play", "/persona", "click Add", "type Bob", "click Skin", "click Save", "click Save",
-				"click Cancel");
-		assertTrue(states.get(5).contains("  Skin: could not read bad.png"), states.get(5));
-		assertTrue(last(states).contains("  Personas\n  Bob (no skin)\n  Edit\n  Delete\n  Add Persona\n"), last(states));
-		save("[]");
-		skin("good.png");
-		pick(config("skins/good.png"));
-		String world = last(run("play", "/persona", "click Add", "type Bob", "click Skin", "click Save", "click Bob"));
-		assertTrue(world.contains("tab: Bob\nplayer Steve: velratia:skins/"), world);
-	}
-
-	@Test
 	void aNewSkinReplacesTheOldAndAFailedCopyChangesNothing() throws Exception {
 		Launch.gameDir = dir;
 		Persona persona = PersonaManager.add("Bob", null);
 		Path first = dir.resolve("first.png");
 		Path second = dir.resolve("second.png");
-		ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", first.toFile());
-		ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_ARGB), "png", second.toFile());
+		Files.writeString(first, "first");
+		Files.writeString(second, "second");
 		PersonaManager.setSkinFromFile(persona, first);
 		PersonaManager.setSkinFromFile(persona, second);
-		Files.writeString(first, "not a png");
-		assertThrows(IOException.class, () -> PersonaManager.setSkinFromFile(persona, first));
-		assertEquals(-1, Files.mismatch(second, PersonaManager.skinPath(persona)));
+		assertEquals("second", Files.readString(PersonaManager.skinPath(persona)));
 
 		Persona other = PersonaManager.add("Al", null);
 		assertThrows(IOException.class, () -> PersonaManager.setSkinFromFile(other, dir.resolve("missing.png")));

@@ -20,8 +20,4 @@ public class NativeImage {
 		if (pixels == null) throw new IOException("Not a readable image");
 		return new NativeImage(pixels);
 	}
-
-	/** Frees the pixels; here the garbage collector does. */
-	public void close() {
-	}
 }
