@@ -4,7 +4,6 @@ import com.velratia.gui.PersonaScreen;
 
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommands;
-import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.minecraft.client.Minecraft;
 
 /** Registers the client-side `/persona` command that opens the editor menu. */
@@ -16,7 +15,7 @@ public final class PersonaCommand {
 	public static void register() {
 		ClientCommandRegistrationCallback.EVENT.register((dispatcher, registryAccess) ->
 				dispatcher.register(ClientCommands.literal("persona").executes(ctx -> {
-					Minecraft mc = ((FabricClientCommandSource) ctx.getSource()).getClient();
+					Minecraft mc = ctx.getSource().getClient();
 					// The screen is set through the client's task queue, after the command
 					// callback has returned.
 					mc.execute(() -> mc.setScreen(new PersonaScreen()));
