@@ -89,11 +89,11 @@ public final class PersonaSkins {
 		// Identifier paths must be lowercase, so the id is lowercased. For example, id "AB" maps
 		// to velratia:skins/ab.
 		Identifier texture = Identifier.fromNamespaceAndPath(PersonaModClient.MOD_ID, "skins/" + id.toLowerCase());
-		DynamicTexture tex = new DynamicTexture(() -> "velratia/" + id, image);
+		DynamicTexture tex = new DynamicTexture(() -> PersonaModClient.MOD_ID + "/" + id, image);
 		Minecraft.getInstance().getTextureManager().register(texture, tex);
 
 		// No cape or elytra texture.
-		ClientAsset.Texture asset = new ClientAsset.DownloadedTexture(texture, "velratia:" + id);
+		ClientAsset.Texture asset = new ClientAsset.DownloadedTexture(texture, PersonaModClient.MOD_ID + ":" + id);
 		return PlayerSkin.insecure(asset, null, null, model);
 	}
 }
